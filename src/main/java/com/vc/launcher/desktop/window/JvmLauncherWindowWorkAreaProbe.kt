@@ -9,13 +9,13 @@ import kotlin.ranges.coerceAtLeast
 object JvmLauncherWindowWorkAreaProbe {
     fun readPrimaryDisplayEnvironment(): JvmLauncherDisplayEnvironment =
         JvmLauncherDisplayEnvironment(
-            workAreaPx = readPrimaryWorkArea(),
+            outerWorkArea = readPrimaryWorkArea(),
             density = readPrimaryScreenDensity()
         )
 
     fun readDisplayEnvironmentForWindow(window: Window): JvmLauncherDisplayEnvironment =
         JvmLauncherDisplayEnvironment(
-            workAreaPx = readWorkAreaForWindow(window),
+            outerWorkArea = readWorkAreaForWindow(window),
             density = readDensityForWindow(window)
         )
 
@@ -25,8 +25,8 @@ object JvmLauncherWindowWorkAreaProbe {
         // arithmetic is needed here.
         val maximumBounds = graphicsEnvironment.maximumWindowBounds
         return WorkAreaPx(
-            left = maximumBounds.x,
-            top = maximumBounds.y,
+            x = maximumBounds.x,
+            y = maximumBounds.y,
             width = maximumBounds.width,
             height = maximumBounds.height
         )
@@ -54,8 +54,8 @@ object JvmLauncherWindowWorkAreaProbe {
                 )
             }
         return WorkAreaPx(
-            left = bounds.x,
-            top = bounds.y,
+            x = bounds.x,
+            y = bounds.y,
             width = bounds.width,
             height = bounds.height
         )
