@@ -16,8 +16,6 @@ import java.beans.PropertyChangeListener
 
 import javax.swing.SwingUtilities
 
-import kotlin.jvm.internal.Ref
-
 /** 端末環境の変化を通知する Toolkit のプロパティ名。 */
 private val DISPLAY_ENVIRONMENT_TOOLKIT_PROPERTY_NAMES =
     setOf(
@@ -46,18 +44,17 @@ fun rememberJvmLauncherDisplayEnvironment(
     val onEnvironmentChangedUpdated = rememberUpdatedState(onEnvironmentChanged)
 
     DisposableEffect(window) {
-        val lastFingerprint = Ref.ObjectRef<String>()
         // Seeded with the initial reading, so an event that reports the same layout does not
         // notify.
-        lastFingerprint.element = environment.value.layoutFingerprint()
+        var lastFingerprint = environment.value.layoutFingerprint()
 
         // 配置のフィンガープリントが変わったときだけ状態を更新して通知する
         fun publish(next: JvmLauncherDisplayEnvironment) {
             val nextFingerprint = next.layoutFingerprint()
             // Moves, resizes and activations fire often; only a changed layout fingerprint updates
             // state and calls the callback.
-            if (nextFingerprint == lastFingerprint.element) return
-            lastFingerprint.element = nextFingerprint
+            if (nextFingerprint == lastFingerprint) return
+            lastFingerprint = nextFingerprint
             environment.value = next
             onEnvironmentChangedUpdated.value(next)
         }
