@@ -16,7 +16,7 @@ import java.beans.PropertyChangeListener
 
 import javax.swing.SwingUtilities
 
-/** 端末環境の変化を通知する Toolkit のプロパティ名。 */
+/** Toolkit property names that report a change of the display environment. */
 private val DISPLAY_ENVIRONMENT_TOOLKIT_PROPERTY_NAMES =
     setOf(
         "displayChanged",
@@ -25,10 +25,10 @@ private val DISPLAY_ENVIRONMENT_TOOLKIT_PROPERTY_NAMES =
     )
 
 /**
- * ホスト Compose [Window] の端末環境を監視する。
+ * Watches the display environment of the host Compose [Window].
  *
- * Window の `graphicsConfiguration`・移動・リサイズ・アクティブ化と、
- * Toolkit のデスクトップ／OS デバイス設定をあわせて購読する。
+ * Listens to the window's `graphicsConfiguration`, moves, resizes and activation, together with
+ * the Toolkit's desktop and OS device settings.
  */
 @Composable
 fun rememberJvmLauncherDisplayEnvironment(
@@ -48,7 +48,7 @@ fun rememberJvmLauncherDisplayEnvironment(
         // notify.
         var lastFingerprint = environment.value.layoutFingerprint()
 
-        // 配置のフィンガープリントが変わったときだけ状態を更新して通知する
+        // Updates state and notifies only when the layout fingerprint changes.
         fun publish(next: JvmLauncherDisplayEnvironment) {
             val nextFingerprint = next.layoutFingerprint()
             // Moves, resizes and activations fire often; only a changed layout fingerprint updates
