@@ -7,12 +7,11 @@ fun <T> runOnUiThread(block: () -> T): T {
     return if (SwingUtilities.isEventDispatchThread()) {
         block()
     } else {
-        // Use an array wrapper so we can pass a mutable reference into invokeAndWait.
-        val result: Array<Any?> = arrayOf(null)
+        var result: T? = null
         var throwable: Throwable? = null
         SwingUtilities.invokeAndWait {
             try {
-                result[0] = block()
+                result = block()
             } catch (t: Throwable) {
                 throwable = t
             }
@@ -22,6 +21,6 @@ fun <T> runOnUiThread(block: () -> T): T {
         throwable?.let { throw it }
 
         @Suppress("UNCHECKED_CAST")
-        result[0] as T
+        result as T
     }
 }
