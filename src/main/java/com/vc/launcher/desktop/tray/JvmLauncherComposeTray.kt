@@ -14,7 +14,7 @@ public fun ApplicationScope.JvmLauncherComposeTray(
     isIntegrationEnabled: Boolean,
     onOpenLauncher: () -> Unit,
     onExitApplication: () -> Unit,
-): Unit {
+) {
     // With integration off or no system tray, nothing is composed, and the state remembered below
     // is dropped.
     if (!isIntegrationEnabled || !isTraySupported) return

@@ -35,5 +35,5 @@ internal class LordeNixTrayMultiResolutionImage(
         return resolutionVariants.minBy { variant -> abs(variant.width.toDouble() - side) }
     }
 
-    override fun getResolutionVariants(): MutableList<Image> = resolutionVariants as MutableList<Image>
+    override fun getResolutionVariants(): List<Image> = resolutionVariants
 }

@@ -10,13 +10,11 @@ object JvmLauncherWindowBoundsClamper {
         window: Window,
         outerWorkArea: WorkAreaPx,
     ) {
-        val boundsWidth = window.bounds.width
-        val boundsHeight = window.bounds.height
         // At least 1, so a zero or negative work area still gives a valid size.
         val maxWidth = outerWorkArea.width.coerceAtLeast(1)
         val maxHeight = outerWorkArea.height.coerceAtLeast(1)
-        var width = boundsWidth
-        var height = boundsHeight
+        var width = window.bounds.width
+        var height = window.bounds.height
         if (width > maxWidth || height > maxHeight) {
             width = width.coerceAtMost(maxWidth)
             height = height.coerceAtMost(maxHeight)

@@ -17,7 +17,7 @@ object JvmLauncherWindowSurfacePolicy {
         }
         // Only Frames can be iconified. Only the ICONIFIED bit is tested, so other state bits do
         // not matter.
-        if (window is java.awt.Frame && (window.extendedState and java.awt.Frame.ICONIFIED) != 0) {
+        if (window is Frame && (window.extendedState and Frame.ICONIFIED) != 0) {
             return false
         }
         return true

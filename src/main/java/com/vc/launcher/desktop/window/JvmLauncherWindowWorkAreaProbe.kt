@@ -4,7 +4,6 @@ import com.vc.launcher.ui.layout.WorkAreaPx
 import java.awt.GraphicsEnvironment
 import java.awt.Toolkit
 import java.awt.Window
-import kotlin.ranges.coerceAtLeast
 
 object JvmLauncherWindowWorkAreaProbe {
     fun readPrimaryDisplayEnvironment(): JvmLauncherDisplayEnvironment =
@@ -66,8 +65,8 @@ object JvmLauncherWindowWorkAreaProbe {
      * as 1.5.
      */
     fun readPrimaryScreenDensity(): Float {
-        val primaryDisplayMode = GraphicsEnvironment.getLocalGraphicsEnvironment().defaultScreenDevice
-        return primaryDisplayMode
+        return GraphicsEnvironment.getLocalGraphicsEnvironment()
+            .defaultScreenDevice
             .defaultConfiguration
             .defaultTransform
             .scaleX
