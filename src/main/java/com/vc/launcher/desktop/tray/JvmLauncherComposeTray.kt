@@ -26,7 +26,7 @@ public fun ApplicationScope.JvmLauncherComposeTray(
     val trayState = rememberTrayState()
     val trayIconImage = remember { createLordeNixTrayMultiResolutionImage() }
     JvmLauncherMultiResolutionTray(
-        windowScope = this,
+        applicationScope = this,
         trayMultiResolutionIcon = trayIconImage,
         trayState = trayState,
         tooltipText = "LordeNix",

@@ -26,7 +26,7 @@ import java.awt.TrayIcon
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun JvmLauncherMultiResolutionTray(
-    windowScope: ApplicationScope,
+    applicationScope: ApplicationScope,
     trayMultiResolutionIcon: Image,
     trayState: TrayState,
     tooltipText: String,
