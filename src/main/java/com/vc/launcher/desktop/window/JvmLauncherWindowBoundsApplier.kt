@@ -38,14 +38,14 @@ object JvmLauncherWindowBoundsApplier {
         val latestEnvironment = JvmLauncherWindowWorkAreaProbe.readDisplayEnvironmentForWindow(window)
         val startupBounds = latestEnvironment.resolveStartupBounds(window)
         windowState.size = DpSize(startupBounds.startupWidthDp, startupBounds.startupHeightDp)
-        // Clamps again after setting the minimum, because raising the minimum can grow the frame
-        // past the work area.
         JvmLauncherWindowBoundsClamper.fitAndCenterOuterFrame(window, latestEnvironment.outerWorkArea)
         window.minimumSize =
             Dimension(
                 startupBounds.minimumWidthPx,
                 startupBounds.minimumHeightPx,
             )
+        // Clamps again after setting the minimum, because raising the minimum can grow the frame
+        // past the work area.
         JvmLauncherWindowBoundsClamper.fitAndCenterOuterFrame(window, latestEnvironment.outerWorkArea)
     }
 }
